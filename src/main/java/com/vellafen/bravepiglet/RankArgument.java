@@ -87,12 +87,12 @@ public class RankArgument {
 			}
 
 			String ruri = "";
-			// Throws when no non-loopback address was found (v6ip is null) or when the host
-			// address is shorter than five characters.
-			if (v6ip.substring(v6ip.length() - 5).equalsIgnoreCase("wlan0"))
-				ruri = "*wlan0";
+			// Takes eth0 when no non-loopback address was found; throws when the host address is
+			// shorter than five characters.
+			if (v6ip != null && v6ip.substring(v6ip.length() - 5).equalsIgnoreCase("wlan0"))
+				ruri = "wlan0";
 			else
-				ruri = "*eth0";
+				ruri = "eth0";
 
 			try {
 				Process pp = Runtime.getRuntime().exec(
@@ -109,6 +109,8 @@ public class RankArgument {
 						break;
 					}
 				}
+				lnruri.close();
+				pp.destroy();
 			} catch (IOException ex) {
 				ex.printStackTrace();
 			}

@@ -3,6 +3,7 @@ package com.vellafen.bravepiglet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mockStatic;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,9 +14,15 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
+import java.io.File;
+import java.net.NetworkInterface;
+import java.nio.file.Files;
+import java.util.Collections;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.MockedStatic;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -46,6 +53,22 @@ public class DeviceInfoTest {
         shadowOf((WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
 
         assertEquals("a45e60c2110f", RankArgument.getMac());
+    }
+
+    @Test
+    public void macFallsBackWhenWifiAndInterfacesGiveNone() throws Exception {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setMacAddress(null);
+        shadowOf((WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("861234567890123");
+        File eth0 = new File("/sys/class/net/eth0/address");
+        String expected = eth0.exists()
+                ? new String(Files.readAllBytes(eth0.toPath())).trim().replace(":", "") : "861234567890123";
+
+        try (MockedStatic<NetworkInterface> interfaces = mockStatic(NetworkInterface.class)) {
+            interfaces.when(NetworkInterface::getNetworkInterfaces).thenReturn(Collections.emptyEnumeration());
+            assertEquals(expected, RankArgument.getMac());
+        }
     }
 
     private static NetworkInfo network(int type, NetworkInfo.State state) {
