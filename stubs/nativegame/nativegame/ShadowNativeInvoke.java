@@ -17,9 +17,9 @@ public class ShadowNativeInvoke {
     public static int version;
 
     @Implementation
-    protected void callback(int isTure, String sign) {
-        System.out.println("native game: callback(" + isTure + ", " + sign + ")");
-        payResult = isTure;
+    protected void callback(int isTrue, String sign) {
+        System.out.println("native game: callback(" + isTrue + ", " + sign + ")");
+        payResult = isTrue;
         paySign = sign;
     }
 

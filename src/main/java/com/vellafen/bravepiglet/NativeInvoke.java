@@ -13,7 +13,7 @@ public class NativeInvoke {
         return instance;
     }
 
-    public native void callback(int isTure, String sign);
+    public native void callback(int isTrue, String sign);
 
     public native void setYoumengInfo(String appKey, String channel);
 

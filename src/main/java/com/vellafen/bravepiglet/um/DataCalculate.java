@@ -27,7 +27,7 @@ public abstract class DataCalculate {
     protected BCallBack callback;
 
     public interface BCallBack {
-        void over(int i, String sign);
+        void over(int isTrue, String sign);
     }
 
     public abstract void pay(String name, String no, String smid, String price, String extra,String productId);
