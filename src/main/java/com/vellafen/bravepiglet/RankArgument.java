@@ -30,30 +30,30 @@ public class RankArgument {
 	static TelephonyManager telManager;
 
 	public void init(Context context) {
-		this.context = context;
+		RankArgument.context = context;
 	}
 
 	/**
 	 * Returns null when init was never called or the telephony service is missing.
 	 */
 	public static String getPhoneNumber() {
-		String mac = null;
+		String phoneNumber = null;
 		if (context != null) {
 			telManager = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			if (telManager != null) {
-				mac = telManager.getLine1Number();
+				phoneNumber = telManager.getLine1Number();
 			}
 		}
-		return mac;
+		return phoneNumber;
 	}
 
 	public static String getProtoMac() {
 		String mac = null;
 		String v6ip = null;
 		String address = "";
-		LineNumberReader lnruri;
-		InputStreamReader isruri;
+		LineNumberReader lineReader;
+		InputStreamReader streamReader;
 
 		// Needs init to have run first, since context is dereferenced here without a null check.
 		WifiManager wifi = (WifiManager) context
@@ -66,15 +66,15 @@ public class RankArgument {
 		// to the device ID.
 		if (mac == null) {
 			try {
-				for (Enumeration en = NetworkInterface.getNetworkInterfaces(); en
+				for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en
 						.hasMoreElements();) {
-					NetworkInterface intf = (NetworkInterface) en.nextElement();
-					for (Enumeration enumIpAddr = intf.getInetAddresses(); enumIpAddr
+					NetworkInterface intf = en.nextElement();
+					for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr
 							.hasMoreElements();) {
-						InetAddress inetAddress = (InetAddress) enumIpAddr
+						InetAddress inetAddress = enumIpAddr
 								.nextElement();
 						if (!inetAddress.isLoopbackAddress()) {
-							v6ip = inetAddress.getHostAddress().toString();
+							v6ip = inetAddress.getHostAddress();
 							System.out.println("v6:" + v6ip);
 							// Leaves only the inner loop, so v6ip ends up holding the last
 							// interface's first non-loopback address.
@@ -86,31 +86,31 @@ public class RankArgument {
 				Log.e("WifiPreference IpAddress", ex.toString());
 			}
 
-			String ruri = "";
+			String interfaceName;
 			// Takes eth0 when no non-loopback address was found; throws when the host address is
 			// shorter than five characters.
 			if (v6ip != null && v6ip.substring(v6ip.length() - 5).equalsIgnoreCase("wlan0"))
-				ruri = "wlan0";
+				interfaceName = "wlan0";
 			else
-				ruri = "eth0";
+				interfaceName = "eth0";
 
 			try {
-				Process pp = Runtime.getRuntime().exec(
-						"cat /sys/class/net/" + ruri + "/address ");
-				isruri = new InputStreamReader(pp.getInputStream());
-				lnruri = new LineNumberReader(isruri);
+				Process process = Runtime.getRuntime().exec(
+						"cat /sys/class/net/" + interfaceName + "/address ");
+				streamReader = new InputStreamReader(process.getInputStream());
+				lineReader = new LineNumberReader(streamReader);
 				// Takes only the first line the process prints; null at end of stream ends the
 				// loop.
 				while (address != null) {
-					address = lnruri.readLine();
+					address = lineReader.readLine();
 					if (address != null) {
 						mac = address.trim();
 						System.out.println("mac:" + mac);
 						break;
 					}
 				}
-				lnruri.close();
-				pp.destroy();
+				lineReader.close();
+				process.destroy();
 			} catch (IOException ex) {
 				ex.printStackTrace();
 			}
