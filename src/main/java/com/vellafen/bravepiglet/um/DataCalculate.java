@@ -62,10 +62,9 @@ public abstract class DataCalculate {
 
         int version = 0;
         try {
-            String strVersion = "";
             // Removes the dots, for example "1.2.3" becomes 123; a non-numeric version or any
             // failure leaves 0.
-            strVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName.replaceAll("\\.", "");
+            String strVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName.replaceAll("\\.", "");
             version = Integer.parseInt(strVersion);
         } catch (Exception e) {
             e.printStackTrace();
@@ -136,7 +135,7 @@ public abstract class DataCalculate {
         try {
             PackageManager packageManager = mContext.getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(mContext.getPackageName(), 0);
-            appName = mContext.getPackageManager().getApplicationLabel(applicationInfo).toString();
+            appName = packageManager.getApplicationLabel(applicationInfo).toString();
         } catch (Exception e) {
             e.printStackTrace();
         }

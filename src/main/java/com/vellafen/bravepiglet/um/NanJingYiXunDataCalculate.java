@@ -60,30 +60,29 @@ public class NanJingYiXunDataCalculate extends DataCalculate {
     }
 
     public static synchronized boolean nativeRequestBackMusic() {
-        boolean test = GameInterface.isMusicEnabled();
-        return test;
+        return GameInterface.isMusicEnabled();
     }
 
 
     Properties chargeConfig;
     private void initChargeConfig(Context context) {
-        InputStream in1 = null;
+        InputStream in = null;
         try {
             //######### 打开资源文件 ##########
-            in1 = context.getAssets().open("chargeConfig.properties");
+            in = context.getAssets().open("chargeConfig.properties");
 
             //######### 创建Properties 对象 ##########
             chargeConfig = new Properties();
             //将InputStream 对象包装成 Properties 对象
-            chargeConfig.load(in1);
+            chargeConfig.load(in);
         } catch (IOException e) {
             // On a read failure chargeConfig may stay null or partly loaded, and pay then fails on
             // lookup.
             e.printStackTrace();
         } finally{
-            if(null!=in1){
+            if(null!=in){
                 try {
-                    in1.close();
+                    in.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -127,9 +126,9 @@ public class NanJingYiXunDataCalculate extends DataCalculate {
                 signer = no + price;
                 // Takes the text before the first comma of the product's entry; an unknown
                 // productId throws.
-                String test = chargeConfig.getProperty(productId).trim().split(",")[0];
-                System.out.println("test = " + test);
-                GameInterface.doBilling(mContext, true, true , chargeConfig.getProperty(productId).trim().split(",")[0], null, payCallback);
+                String billingIndex = chargeConfig.getProperty(productId).trim().split(",")[0];
+                System.out.println("test = " + billingIndex);
+                GameInterface.doBilling(mContext, true, true , billingIndex, null, payCallback);
             }
         });
 
